@@ -1,0 +1,86 @@
+package all.solutionnotoapps.batau;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import all.solutionnotoapps.batau.NavigiationDrawer.Invite;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/** Starts the app as its launcher does and follows SplashActivity to the Invite screen. */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    public static ActivityController<Invite> invite() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) {
+                sleep(50);
+            }
+        }
+        assertNotNull("SplashActivity opened nothing", next);
+        assertEquals(Invite.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(Invite.class, next).setup();
+    }
+
+    /** Invite keeps its link in statics that outlive one test; each test starts without one. */
+    public static void forgetLink() throws Exception {
+        setStatic("firstTimeFlag", true);
+        setStatic("urlLink", "");
+        SplashActivity.mixList = null;
+    }
+
+    public static void prefs(String... keysAndValues) {
+        android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("BatauAllValues", Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            editor.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        editor.commit();
+    }
+
+    public static String pref(String key) {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences("BatauAllValues", Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    /** Runs main-thread work until the condition holds, letting background threads (Glide, HTTP) finish. */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(50);
+        }
+        return false;
+    }
+
+    private static void setStatic(String name, Object value) throws Exception {
+        Field field = Invite.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
