@@ -15,7 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.firebase.client.Firebase;
+
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Starts the app as its launcher does and follows SplashActivity to the Invite screen. */
 public final class AppStart {
@@ -51,6 +55,23 @@ public final class AppStart {
             editor.putString(keysAndValues[i], keysAndValues[i + 1]);
         }
         editor.commit();
+    }
+
+    /** Starts Invite with mixData "https://db.example/NAME/" and NAME's link node holding these children. */
+    public static ActivityController<Invite> inviteWithLinkNode(String name, String... children) {
+        prefs("mixData", "https://db.example/" + name + "/");
+        new Firebase("https://db.example/" + name + "/batauappDownloadLink").setValue(children(children));
+        ActivityController<Invite> controller = invite();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    public static Map<String, Object> children(String... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     public static String pref(String key) {
