@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import all.solutionnotoapps.batau.NavigiationDrawer.Invite;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 
 import org.robolectric.Robolectric;
@@ -16,13 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.firebase.client.Firebase;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Starts the app as its launcher does and follows SplashActivity to the Invite screen. */
 public final class AppStart {
+    /** A real PNG for Glide to load. */
+    public static final String IMAGE = new File("src/main/res/drawable/banner_hoirzontal_image.png").getAbsolutePath();
     private AppStart() {
     }
 
@@ -89,6 +96,17 @@ public final class AppStart {
             sleep(50);
         }
         return false;
+    }
+
+    /** What Invite shows for LINK in its short-link branch, made as the Dynamic Links stand-in makes it. */
+    public static String shortLinkOf(String link) {
+        return FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLongLink(Uri.parse("https://invite.example/?link=" + link + "&apn=all.solutionnotoapps.batau&amv=1"))
+                .setDomainUriPrefix("invite.example").buildShortDynamicLink().getResult().getShortLink().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void setStatic(String name, Object value) throws Exception {

@@ -1,5 +1,7 @@
 package all.solutionnotoapps.batau;
 
+import static all.solutionnotoapps.batau.AppStart.IMAGE;
+import static all.solutionnotoapps.batau.AppStart.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +9,11 @@ import static org.junit.Assert.assertTrue;
 import all.solutionnotoapps.batau.NavigiationDrawer.Invite;
 
 import android.app.Dialog;
-import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private static final String IMAGE = new File("src/main/res/drawable/banner_hoirzontal_image.png").getAbsolutePath();
     private HttpServer server;
 
     @Before
@@ -70,10 +67,7 @@ public class SplashActivityTest {
     @Test
     public void mixListHiddenLinkIsShortenedAndUnreachableListShowsNone() throws Exception {
         Invite invite = startWithMixList("false", "https://get.example/mix");
-        String expected = FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLongLink(Uri.parse("https://invite.example/?link=https://get.example/mix&apn=all.solutionnotoapps.batau&amv=1"))
-                .setDomainUriPrefix("invite.example").buildShortDynamicLink().getResult().getShortLink().toString();
-        assertEquals(expected, text(invite, R.id.sharelinkText));
+        assertEquals(AppStart.shortLinkOf("https://get.example/mix"), text(invite, R.id.sharelinkText));
 
         server.stop(0);
         AppStart.forgetLink();
@@ -106,9 +100,5 @@ public class SplashActivityTest {
         server.start();
         AppStart.prefs("firebaseUseOrNot", "false", "mixListUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/mixlist");
         return AppStart.invite().get();
-    }
-
-    private static String text(Invite invite, int id) {
-        return ((TextView) invite.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package all.solutionnotoapps.batau.NavigiationDrawer;
 
+import static all.solutionnotoapps.batau.AppStart.IMAGE;
+import static all.solutionnotoapps.batau.AppStart.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +11,11 @@ import all.solutionnotoapps.batau.AppStart;
 import all.solutionnotoapps.batau.R;
 
 import android.app.Dialog;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.firebase.client.Firebase;
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseInviteTest {
-    static final String IMAGE = new File("src/main/res/drawable/banner_hoirzontal_image.png").getAbsolutePath();
 
     @Before
     public void setUp() throws Exception {
@@ -47,11 +44,11 @@ public class FirebaseInviteTest {
     public void rawLinkShowsOnceBothChildrenArrive() {
         Invite invite = AppStart.inviteWithLinkNode("raw", "showOrNot", "true").get();
         assertEquals(View.VISIBLE, invite.findViewById(R.id.linkProgressBar).getVisibility());
-        assertEquals("", text(invite));
+        assertEquals("", text(invite, R.id.sharelinkText));
 
         new Firebase("https://db.example/raw/batauappDownloadLink").setValue(AppStart.children("showOrNot", "true", "link", "https://get.example/raw"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://get.example/raw", text(invite));
+        assertEquals("https://get.example/raw", text(invite, R.id.sharelinkText));
         assertEquals(View.GONE, invite.findViewById(R.id.linkProgressBar).getVisibility());
         assertTrue(invite.findViewById(R.id.shareButton).isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
@@ -61,14 +58,12 @@ public class FirebaseInviteTest {
     @Test
     public void hiddenLinkIsShortenedAndKeptForLaterStarts() {
         Invite invite = AppStart.inviteWithLinkNode("short", "showOrNot", "false", "link", "https://get.example/short").get();
-        String expected = FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLongLink(Uri.parse("https://invite.example/?link=https://get.example/short&apn=all.solutionnotoapps.batau&amv=1"))
-                .setDomainUriPrefix("invite.example").buildShortDynamicLink().getResult().getShortLink().toString();
-        assertEquals(expected, text(invite));
+        String expected = AppStart.shortLinkOf("https://get.example/short");
+        assertEquals(expected, text(invite, R.id.sharelinkText));
         assertTrue(expected.startsWith("https://invite.example/"));
 
         Invite later = AppStart.inviteWithLinkNode("other", "showOrNot", "true", "link", "https://get.example/other").get();
-        assertEquals(expected, text(later));
+        assertEquals(expected, text(later, R.id.sharelinkText));
         assertEquals(View.GONE, later.findViewById(R.id.linkProgressBar).getVisibility());
     }
 
@@ -112,9 +107,5 @@ public class FirebaseInviteTest {
         AppStart.invite();
         Dialog bar = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.idleUntil(() -> !bar.isShowing()));
-    }
-
-    private static String text(Invite invite) {
-        return ((TextView) invite.findViewById(R.id.sharelinkText)).getText().toString();
     }
 }

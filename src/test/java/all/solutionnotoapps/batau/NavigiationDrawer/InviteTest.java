@@ -1,5 +1,6 @@
 package all.solutionnotoapps.batau.NavigiationDrawer;
 
+import static all.solutionnotoapps.batau.AppStart.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -169,9 +169,5 @@ public class InviteTest {
         second.onBackPressed();
         assertTrue(second.isFinishing());
         assertEquals(R.anim.slide_in_down, shadowOf(second).getPendingTransitionEnterAnimationResourceId());
-    }
-
-    private static String text(Invite invite, int id) {
-        return ((TextView) invite.findViewById(id)).getText().toString();
     }
 }
