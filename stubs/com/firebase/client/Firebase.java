@@ -32,24 +32,15 @@ public class Firebase {
 
     /** Hands the node's value to the listener on the main thread now and after every change. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        synchronized (values) {
-            if (!listeners.containsKey(url)) {
-                listeners.put(url, new ArrayList<ValueEventListener>());
-            }
-            listeners.get(url).add(listener);
-        }
+        listeners.computeIfAbsent(url, key -> new ArrayList<>()).add(listener);
         deliver(listener);
         return listener;
     }
 
     /** Stores a String, or a Map of children, at this node and notifies its listeners. */
     public void setValue(Object value) {
-        List<ValueEventListener> toNotify;
-        synchronized (values) {
-            values.put(url, value);
-            toNotify = listeners.containsKey(url) ? new ArrayList<>(listeners.get(url)) : new ArrayList<ValueEventListener>();
-        }
-        for (ValueEventListener listener : toNotify) {
+        values.put(url, value);
+        for (ValueEventListener listener : listeners.getOrDefault(url, new ArrayList<ValueEventListener>())) {
             deliver(listener);
         }
     }
@@ -58,11 +49,7 @@ public class Firebase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Object value;
-                synchronized (values) {
-                    value = values.get(url);
-                }
-                listener.onDataChange(new DataSnapshot(value));
+                listener.onDataChange(new DataSnapshot(values.get(url)));
             }
         });
     }
