@@ -1,7 +1,7 @@
 package all.solutionnotoapps.batau;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import all.solutionnotoapps.batau.NavigiationDrawer.Invite;
@@ -13,13 +13,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.firebase.client.Firebase;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import com.firebase.client.Firebase;
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,20 +29,14 @@ import java.util.Map;
 public final class AppStart {
     /** A real PNG for Glide to load. */
     public static final String IMAGE = new File("src/main/res/drawable/banner_hoirzontal_image.png").getAbsolutePath();
+
     private AppStart() {
     }
 
     public static ActivityController<Invite> invite() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            if (next == null) {
-                sleep(50);
-            }
-        }
-        assertNotNull("SplashActivity opened nothing", next);
+        assertTrue("SplashActivity opened nothing", idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Invite.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(Invite.class, next).setup();
     }
@@ -68,9 +61,7 @@ public final class AppStart {
     public static ActivityController<Invite> inviteWithLinkNode(String name, String... children) {
         prefs("mixData", "https://db.example/" + name + "/");
         new Firebase("https://db.example/" + name + "/batauappDownloadLink").setValue(children(children));
-        ActivityController<Invite> controller = invite();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return invite();
     }
 
     public static Map<String, Object> children(String... keysAndValues) {
