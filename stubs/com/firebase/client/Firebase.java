@@ -37,6 +37,11 @@ public class Firebase {
         return listener;
     }
 
+    /** Stops handing this node's value to the listener, including deliveries already posted. */
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.getOrDefault(url, new ArrayList<ValueEventListener>()).remove(listener);
+    }
+
     /** Stores a String, or a Map of children, at this node and notifies its listeners. */
     public void setValue(Object value) {
         values.put(url, value);
@@ -49,7 +54,8 @@ public class Firebase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(values.get(url)));
+                if (listeners.get(url).contains(listener))
+                    listener.onDataChange(new DataSnapshot(values.get(url)));
             }
         });
     }

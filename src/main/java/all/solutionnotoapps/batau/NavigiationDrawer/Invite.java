@@ -86,6 +86,12 @@ public class Invite extends AppCompatActivity {
      * shareApkFile(). The radio buttons below set it.
      */
     private boolean whichFileShare = true;
+    /**
+     * The Firebase listeners this screen has added, one of each kind. A new start replaces each
+     * one instead of adding another, and onDestroy removes them all.
+     */
+    private Firebase linkNode, pathNode, imageNode;
+    private ValueEventListener linkListener, pathListener, imageListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,8 +134,8 @@ public class Invite extends AppCompatActivity {
                 copyShareLink();
             }
         });
-        // This wait dialog is closed by a successful image load, by the 20-second timer, or by
-        // onPause/onStop, whichever comes first.
+        // This wait dialog is closed by the share image loading or failing, by the 20-second
+        // timer, or by onPause/onStop, whichever comes first.
         bar = new ProgressDialog(this);
         bar.setMessage("Please Wait...");
         bar.setCanceledOnTouchOutside(false);
@@ -241,6 +247,12 @@ public class Invite extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (linkListener != null)
+            linkNode.removeEventListener(linkListener);
+        if (pathListener != null)
+            pathNode.removeEventListener(pathListener);
+        if (imageListener != null)
+            imageNode.removeEventListener(imageListener);
     }
 
     @Override
@@ -275,9 +287,10 @@ public class Invite extends AppCompatActivity {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                // Only the timer is stopped here. Returning true tells Glide the
-                                // failure is handled, and the wait dialog is left for
-                                // onPause/onStop.
+                                // The timer is stopped, so the wait dialog is closed here too.
+                                // Returning true tells Glide the failure is handled.
+                                if (bar != null)
+                                    bar.cancel();
                                 if (countDownTimer != null)
                                     countDownTimer.cancel();
                                 return true;
@@ -415,9 +428,12 @@ private void shareApkFile() {
         if (!value.equalsIgnoreCase("false")) {
             Firebase firebase = new Firebase(value + "batauappDownloadLink");
             // addValueEventListener fires again on every change to the node, so urlLink and the
-            // views follow later edits while the activity lives.
+            // views follow later edits until onDestroy removes the listener.
             firebase.keepSynced(true);
-            firebase.addValueEventListener(new ValueEventListener() {
+            if (linkListener != null)
+                linkNode.removeEventListener(linkListener);
+            linkNode = firebase;
+            linkListener = firebase.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -529,7 +545,10 @@ private void shareApkFile() {
         }
         Firebase pathRef = new Firebase("https://demo-db.example/path");
         pathRef.keepSynced(true);
-        pathRef.addValueEventListener(new ValueEventListener() {
+        if (pathListener != null)
+            pathNode.removeEventListener(pathListener);
+        pathNode = pathRef;
+        pathListener = pathRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -582,7 +601,10 @@ private void shareApkFile() {
         if (!value.equalsIgnoreCase("false")) {
             Firebase myFirebaseRef = new Firebase(value + "bataushareImage");
             myFirebaseRef.keepSynced(true);
-            myFirebaseRef.addValueEventListener(new ValueEventListener() {
+            if (imageListener != null)
+                imageNode.removeEventListener(imageListener);
+            imageNode = myFirebaseRef;
+            imageListener = myFirebaseRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -604,6 +626,7 @@ private void shareApkFile() {
                                     .listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                            bar.cancel();
                                             if (countDownTimer != null)
                                                 countDownTimer.cancel();
                                             return true;
@@ -662,6 +685,7 @@ private void shareApkFile() {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                bar.cancel();
                                 if (countDownTimer != null)
                                     countDownTimer.cancel();
                                 return true;

@@ -108,4 +108,23 @@ public class FirebaseInviteTest {
         Dialog bar = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.idleUntil(() -> !bar.isShowing()));
     }
+
+    @Test
+    public void shareImageThatFailsToLoadStillClosesWaitDialog() {
+        AppStart.prefs("ImageUrlShare", IMAGE + ".missing");
+        AppStart.invite();
+        Dialog bar = ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.idleUntil(() -> !bar.isShowing()));
+    }
+
+    @Test
+    public void closedScreenStopsFollowingShareImageNode() {
+        AppStart.prefs("mixData", "https://db.example/closed/");
+        Firebase node = new Firebase("https://db.example/closed/bataushareImage");
+        node.setValue(AppStart.children("imageUrl", IMAGE, "shareText", "First"));
+        AppStart.invite().pause().stop().destroy();
+        node.setValue(AppStart.children("imageUrl", IMAGE, "shareText", "Second"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("First", AppStart.pref("inviteText"));
+    }
 }
