@@ -92,7 +92,7 @@ public final class AppStart {
     /** What Invite shows for LINK in its short-link branch, made as the Dynamic Links stand-in makes it. */
     public static String shortLinkOf(String link) {
         return FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLongLink(Uri.parse("https://invite.example/?link=" + link + "&apn=all.solutionnotoapps.batau&amv=1"))
+                .setLongLink(Uri.parse("https://invite.example/?link=" + Uri.encode(link) + "&apn=all.solutionnotoapps.batau&amv=1"))
                 .setDomainUriPrefix("invite.example").buildShortDynamicLink().getResult().getShortLink().toString();
     }
 

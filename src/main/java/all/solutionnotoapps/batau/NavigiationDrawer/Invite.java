@@ -112,7 +112,6 @@ public class Invite extends AppCompatActivity {
         sharelinkText = findViewById(R.id.sharelinkText);
         copyButton = findViewById(R.id.taptoCopy);
         shareButton = findViewById(R.id.shareButton);
-        shareButton.setClickable(false);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,6 +127,9 @@ public class Invite extends AppCompatActivity {
 
             }
         });
+        // Set after the listener, which makes the view clickable again. The link share waits for
+        // a link unless one is cached from an earlier visit.
+        shareButton.setClickable(!urlLink.equalsIgnoreCase(""));
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,6 +155,7 @@ public class Invite extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 whichFileShare = true;
+                shareButton.setClickable(!urlLink.equalsIgnoreCase(""));
                 sharelinkText.setVisibility(View.VISIBLE);
                 copyButton.setVisibility(View.VISIBLE);
                 shareButtonText.setText("share invite link");
@@ -162,6 +165,7 @@ public class Invite extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 whichFileShare = false;
+                shareButton.setClickable(true);
                 sharelinkText.setVisibility(View.GONE);
                 copyButton.setVisibility(View.GONE);
                 shareButtonText.setText("share Apk");
@@ -352,18 +356,16 @@ private void shareApkFile() {
             }
         }
         //Copy file to new location
-        InputStream in = new FileInputStream(originalApk);
-        OutputStream out = new FileOutputStream(tempFile);
-
-        byte[] buf = new byte[1024];
-        int len;
-        // read() returns -1 at end of stream. The loop stops on any value not above 0 and writes
-        // only the len bytes actually read.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(originalApk);
+             OutputStream out = new FileOutputStream(tempFile)) {
+            byte[] buf = new byte[1024];
+            int len;
+            // read() returns -1 at end of stream. The loop stops on any value not above 0 and
+            // writes only the len bytes actually read.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
         if (progressDialog != null)
             progressDialog.cancel();
         //Open share dialog
@@ -371,6 +373,10 @@ private void shareApkFile() {
         startActivity(Intent.createChooser(intent, "Share app via"));
     } catch (IOException e) {
         e.printStackTrace();
+    } finally {
+        // Also closes the wait dialog when a return or an error above skips the share.
+        if (progressDialog != null)
+            progressDialog.cancel();
     }
 }
 
@@ -446,8 +452,8 @@ private void shareApkFile() {
                         if (showOrNot.equalsIgnoreCase("false")) {
                             // The long link carries the target link, the package name (apn) and a
                             // minimum app version code of 1 (amv). For example:
-                            // ...?link=<linkMain>&apn=all.solutionnotoapps.batau&amv=1.
-                            String link = ("https://invite.example/?link=" + linkMain + "&apn=" + "all.solutionnotoapps.batau" + "&amv=" + 1);
+                            // ...?link=<linkMain, URL-encoded>&apn=all.solutionnotoapps.batau&amv=1.
+                            String link = ("https://invite.example/?link=" + Uri.encode(linkMain) + "&apn=" + "all.solutionnotoapps.batau" + "&amv=" + 1);
                             ShortLink(link);
                         } else {
                             urlLink = linkMain;
@@ -480,7 +486,7 @@ private void shareApkFile() {
             String showOrNot = SplashActivity.mixList.getAppDownloadLinkShowOrNot();
             String linkMain = SplashActivity.mixList.getAppDownloadLinklink();
             if (showOrNot.equalsIgnoreCase("false")) {
-                String link = ("https://invite.example/?link=" + linkMain + "&apn=" + "all.solutionnotoapps.batau" + "&amv=" + 1);
+                String link = ("https://invite.example/?link=" + Uri.encode(linkMain) + "&apn=" + "all.solutionnotoapps.batau" + "&amv=" + 1);
                 ShortLink(link);
             } else {
                 urlLink = linkMain;
