@@ -366,15 +366,13 @@ private void shareApkFile() {
                 out.write(buf, 0, len);
             }
         }
-        if (progressDialog != null)
-            progressDialog.cancel();
         //Open share dialog
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(tempFile));
         startActivity(Intent.createChooser(intent, "Share app via"));
     } catch (IOException e) {
         e.printStackTrace();
     } finally {
-        // Also closes the wait dialog when a return or an error above skips the share.
+        // Closes the wait dialog whether the share opens or a return or an error above skips it.
         if (progressDialog != null)
             progressDialog.cancel();
     }
