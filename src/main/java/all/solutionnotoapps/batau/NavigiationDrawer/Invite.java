@@ -106,8 +106,8 @@ public class Invite extends AppCompatActivity {
         }
         linkBar = findViewById(R.id.linkProgressBar);
         shareButtonText = findViewById(R.id.shareButtonText);
-        RadioButton radioButton1 = findViewById(R.id.shareLink);
-        RadioButton radioButton2 = findViewById(R.id.shareApk);
+        RadioButton shareLinkRadio = findViewById(R.id.shareLink);
+        RadioButton shareApkRadio = findViewById(R.id.shareApk);
         shareImage = findViewById(R.id.shareImage);
         sharelinkText = findViewById(R.id.sharelinkText);
         copyButton = findViewById(R.id.taptoCopy);
@@ -150,8 +150,8 @@ public class Invite extends AppCompatActivity {
         }
         sharelinkText.setText(urlLink);
         // The link option starts checked, which matches the initial true value of whichFileShare.
-        radioButton1.setChecked(true);
-        radioButton1.setOnClickListener(new View.OnClickListener() {
+        shareLinkRadio.setChecked(true);
+        shareLinkRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 whichFileShare = true;
@@ -161,7 +161,7 @@ public class Invite extends AppCompatActivity {
                 shareButtonText.setText("share invite link");
             }
         });
-        radioButton2.setOnClickListener(new View.OnClickListener() {
+        shareApkRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 whichFileShare = false;
@@ -500,10 +500,10 @@ private void shareApkFile() {
         }
     }
 //Here Converting a Get link into a dynamic link using Firebase Dynamic Link
-    private void ShortLink(String OrginaLink) {
+    private void ShortLink(String longLink) {
        FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
-                .setLongLink(Uri.parse(OrginaLink))
+                .setLongLink(Uri.parse(longLink))
                 .setDomainUriPrefix("invite.example")
                 .buildShortDynamicLink()
                 .addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
@@ -518,7 +518,7 @@ private void shareApkFile() {
                                 shortLink = task.getResult().getShortLink();
                             }
                             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                                Uri flowchartLink = task.getResult().getPreviewLink();
+                                Uri previewLink = task.getResult().getPreviewLink();
                             }
                             // This is set only here, so later starts in this process reuse urlLink
                             // instead of building another short link.
@@ -614,16 +614,16 @@ private void shareApkFile() {
                     try {
                         // Both children must be present. If either is missing, nothing is cached
                         // or loaded.
-                        String imageUlrShare = Objects.requireNonNull(dataSnapshot.child("imageUrl").getValue()).toString();
+                        String imageUrlShare = Objects.requireNonNull(dataSnapshot.child("imageUrl").getValue()).toString();
                         String inviteText = Objects.requireNonNull(dataSnapshot.child("shareText").getValue()).toString();
                         SharedPreferences pref = getSharedPreferences("BatauAllValues", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
-                        editor.putString("ImageUrlShare", imageUlrShare);
+                        editor.putString("ImageUrlShare", imageUrlShare);
                         editor.putString("inviteText", inviteText);
                         editor.apply();
                         try {
                             Glide.with(Invite.this)
-                                    .load(imageUlrShare)
+                                    .load(imageUrlShare)
                                     .apply(new RequestOptions()
                                             .error(R.drawable.banner_hoirzontal_image)
                                             .placeholder(R.drawable.banner_hoirzontal_image))
@@ -673,16 +673,16 @@ private void shareApkFile() {
      */
     private void mysqlGetImageUrl() {
         try {
-            String imageUlrShare = SplashActivity.mixList.getShareImageImageUrl();
+            String imageUrlShare = SplashActivity.mixList.getShareImageImageUrl();
             String inviteText = SplashActivity.mixList.getShareImageShareText();
             SharedPreferences pref = getSharedPreferences("BatauAllValues", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString("ImageUrlShare", imageUlrShare);
+            editor.putString("ImageUrlShare", imageUrlShare);
             editor.putString("inviteText", inviteText);
             editor.apply();
             try {
                 Glide.with(Invite.this)
-                        .load(imageUlrShare)
+                        .load(imageUrlShare)
                         .apply(new RequestOptions()
                                 .error(R.drawable.banner_hoirzontal_image)
                                 .placeholder(R.drawable.banner_hoirzontal_image))

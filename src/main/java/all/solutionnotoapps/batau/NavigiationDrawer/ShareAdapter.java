@@ -46,8 +46,8 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.RecyclerView
         // and 270 px (90 dp) tall.
         int display_width = pxToDp(context.getWindowManager().getDefaultDisplay().getWidth());
         int width = ((display_width / 3) - 25);
-        LinearLayout.LayoutParams laprms = new LinearLayout.LayoutParams(dpToPx(width), dpToPx(90));
-        recyclerViewHolder.rootLayout.setLayoutParams(laprms);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(width), dpToPx(90));
+        recyclerViewHolder.rootLayout.setLayoutParams(layoutParams);
 
     }
 
