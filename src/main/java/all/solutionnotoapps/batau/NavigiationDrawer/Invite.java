@@ -97,7 +97,7 @@ public class Invite extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Invite Friends");
         setSupportActionBar(toolbar);
@@ -385,7 +385,7 @@ private void shareApkFile() {
         String msg = sharelinkText.getText().toString();
         // Below API 11 only the old text-only android.text.ClipboardManager exists. From API 11
         // the ClipData-based service is used.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(msg);
         } else {

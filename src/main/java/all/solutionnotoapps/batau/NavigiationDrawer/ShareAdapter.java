@@ -76,15 +76,13 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.RecyclerView
      */
     private int pxToDp(int px) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int dp = (int) (px / displayMetrics.density);
-        return dp;
+        return (int) (px / displayMetrics.density);
     }
     /**
      * This also truncates, so a fractional pixel size rounds down.
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 }
